@@ -442,7 +442,7 @@ public class MainSdk {
      */
     public static void submitUserGameRole(Context context, String grade, String balance, String vip, String partyName, String roleName) {
         DeepSubmitRoleControl deepSubmitRoleControl = new DeepSubmitRoleControl(context);
-        deepSubmitRoleControl.submitRoleData(grade, roleName, vip, partyName, null);
+        deepSubmitRoleControl.submitRoleData(UserHelper.getUserInfo().getUserName(), grade, roleName, partyName, null);
     }
 
     public static void logoutAccount(){

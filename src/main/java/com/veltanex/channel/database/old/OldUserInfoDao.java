@@ -71,6 +71,7 @@ public class OldUserInfoDao {
                     UserInfo user = new UserInfo();
                     user.setUserName(cursor.getString(cursor
                             .getColumnIndex(COLUMN_USER_NAME)));
+                    user.setAccount(user.getUserName());
                     user.setPassword(cursor.getString(cursor
                             .getColumnIndex(COLUMN_PASS_WORD)));
                     list.add(user);
