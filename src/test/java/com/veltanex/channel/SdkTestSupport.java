@@ -1,9 +1,15 @@
 package com.veltanex.channel;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Context;
 import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.veltanex.channel.base.BaseCrashHandler;
+import com.veltanex.channel.base.BaseFloatingView;
 import com.veltanex.channel.callback.AuthCallBack;
 import com.veltanex.channel.database.AppSharedPreferences;
 import com.veltanex.channel.database.UserHelper;
@@ -18,12 +24,16 @@ import com.veltanex.channel.resource.ReflectResource;
 import com.veltanex.stub.PlatformServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -103,5 +113,51 @@ public final class SdkTestSupport {
             Thread.sleep(10);
         }
         fail("condition not reached");
+    }
+
+    /** a view of an SDK layout, by its name in the resource APK */
+    public static View view(View root, String name) {
+        return ReflectResource.getInstance(root.getContext()).getWidgetView(root, name);
+    }
+
+    public static DialogFragment loginDialog(Activity game) {
+        return (DialogFragment) game.getFragmentManager().findFragmentByTag("LoginDialog");
+    }
+
+    /** the user's part of a login: types into the open login dialog and presses login */
+    public static void typeLogin(Activity game, String account, String password) {
+        View form = loginDialog(game).getView();
+        ((EditText) view(form, "loginaccount")).setText(account);
+        ((EditText) view(form, "loginpassword")).setText(password);
+        click(view(form, "login"));
+    }
+
+    /** logs a new account in by hand, as a game and its user do */
+    public static Activity loggedInGame(String account, String password) throws Exception {
+        server().addAccount(account, password);
+        Activity game = authorisedGame(false);
+        MainSdk.login(game, null, null);
+        typeLogin(game, account, password);
+        waitFor(() -> MainSdk.isLogin() && UserHelper.getDeepUserInfo() != null);
+        return game;
+    }
+
+    /** the windows the SDK's float views are in */
+    public static List<View> floatViews(Context context) {
+        WindowManager manager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadow = Shadow.extract(manager);
+        List<View> views = new ArrayList<>();
+        for (View view : shadow.getViews()) {
+            if (view instanceof BaseFloatingView) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    /** the user's click, after which the main looper runs what it posted */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
