@@ -42,8 +42,8 @@ public class PlatformServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new HashMap<>();
-    /** channel user name (openid) -> the token its deep login issued */
-    private final Map<String, String> deepTokens = new HashMap<>();
+    /** channel user name -> the account its deep login was for */
+    private final Map<String, String> channelUsers = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> adverts = new HashMap<>();
     /** orders by id, in the order they were made */
@@ -120,7 +120,7 @@ public class PlatformServer {
         list.add(advert);
     }
 
-    /** makes an order as the create-order request does; answers as that request */
+    /** makes an order as the create-order request does (username: an account or its channel user) */
     public synchronized Map<String, Object> createOrder(Map<String, String> p) {
         String missing = missing(p, "order", "username", "amount");
         if (missing != null) {
@@ -128,6 +128,7 @@ public class PlatformServer {
         }
         Map<String, String> order = new LinkedHashMap<>(p);
         order.put("orderid", "VX" + (++orderCount));
+        order.put("account", channelUsers.getOrDefault(p.get("username"), p.get("username")));
         order.put("role", decode(p.get("role")));
         order.put("time", String.valueOf(System.currentTimeMillis()));
         orders.put(order.get("orderid"), order);
@@ -196,10 +197,10 @@ public class PlatformServer {
             return fail("登录已失效");
         }
         String channelUser = p.get("channel") + "_" + p.get("openid");
-        deepTokens.put(channelUser, newToken());
+        channelUsers.put(channelUser, p.get("openid"));
         Map<String, Object> answer = ok();
         answer.put("username", channelUser);
-        answer.put("token", deepTokens.get(channelUser));
+        answer.put("token", newToken());
         return answer;
     }
 
@@ -232,7 +233,7 @@ public class PlatformServer {
         }
         int paid = 0;
         for (Map<String, String> order : orders.values()) {
-            if (p.get("username").equals(order.get("username"))) {
+            if (p.get("username").equals(order.get("account"))) {
                 paid += Integer.parseInt(order.get("amount"));
             }
         }
@@ -289,7 +290,7 @@ public class PlatformServer {
             return fail(missing);
         }
         Map<String, String> order = orders.get(p.get("order"));
-        if (order == null || !order.get("username").equals(p.get("username"))) {
+        if (order == null || !order.get("account").equals(p.get("username"))) {
             return fail("订单不存在");
         }
         if (!"WXSDK".equals(p.get("bank"))) {
@@ -320,9 +321,9 @@ public class PlatformServer {
         }
         List<Map<String, String>> mine = new ArrayList<>();
         for (Map<String, String> order : orders.values()) {
-            if (p.get("username").equals(order.get("username"))) {
+            if (p.get("username").equals(order.get("account"))) {
                 Map<String, String> record = new LinkedHashMap<>();
-                record.put("recharge_username", order.get("username"));
+                record.put("recharge_username", order.get("account"));
                 record.put("recharge_pidOrder", order.get("orderid"));
                 record.put("recharge_amount", order.get("amount"));
                 record.put("recharge_finishTime", order.get("time"));

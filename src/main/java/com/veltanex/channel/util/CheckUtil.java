@@ -29,6 +29,9 @@ public class CheckUtil {
         if (TextUtils.isEmpty(info.getOrder())) {
             return "订单号不能为空";
         }
+        if (TextUtils.isEmpty(info.getUserName())) {
+            return "用户名不能为空";
+        }
         if (info.getAmount() <= 0) {
             return "充值金额必须大于0";
         }
