@@ -143,9 +143,6 @@ public class DialogManager {
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(mContext);
         }
-        if(messageID!=0) //传值为0时默认不改dialog中的文字
-            mLoadingDialog.setMessage(messageID);
-        // In this overload the message is applied before show(), unlike the CharSequence overload.
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             {
                 if (Boolean.FALSE) {
@@ -159,6 +156,9 @@ public class DialogManager {
             }
         });
         mLoadingDialog.show();
+        // As in the CharSequence overload, the message is applied after show(), once the view exists.
+        if(messageID!=0) //传值为0时默认不改dialog中的文字
+            mLoadingDialog.setMessage(messageID);
         return mLoadingDialog;
     }
 
