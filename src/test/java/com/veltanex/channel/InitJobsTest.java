@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.veltanex.channel.callback.AuthCallBack;
 import com.veltanex.channel.constant.FileConstants;
 import com.veltanex.channel.constant.YDContants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veltanex.channel.bean.UserInfo;
 import com.veltanex.channel.database.UserInfoDao;
 import com.veltanex.channel.main.MainSdk;
@@ -73,6 +74,8 @@ public class InitJobsTest {
 
         assertEquals("success", authorize(game, SdkTestSupport.authInfo(false)));
         assertTrue(MainSdk.isInited());
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(homeListenerRegistered());
         assertTrue(new File(game.getFilesDir(), FileConstants.YD_RES_URI).isFile());
         assertEquals("1001", YDContants.PID);
         assertEquals(1, YDContants.SCREEN_TYPE);
