@@ -3,6 +3,7 @@ package com.veltanex.channel;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -217,6 +218,7 @@ public class ScreenJobsTest {
         ActivityController<YDRNHomeActivity> home = Robolectric.buildActivity(YDRNHomeActivity.class).setup();
         ActivityController<YDRNDetailActivity> detail = Robolectric.buildActivity(YDRNDetailActivity.class).setup();
         assertTrue(YDActivityManager.getInstance().containsName(YDRNHomeActivity.class.getName()));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, home.get().getRequestedOrientation());
         assertTrue(YDActivityManager.getInstance().containsActivity(detail.get()));
         home.pause().stop().destroy();
         assertFalse(YDActivityManager.getInstance().containsName(YDRNHomeActivity.class.getName()));
