@@ -12,7 +12,6 @@ import com.veltanex.channel.bean.UserInfo;
 import com.veltanex.channel.callback.LoginCallBack;
 import com.veltanex.channel.callback.LogoutAccountCallBack;
 import com.veltanex.channel.callback.RegisterCallBack;
-import com.veltanex.channel.callback.function.ActionCallBack;
 import com.veltanex.channel.control.GetCodeControl;
 import com.veltanex.channel.control.RegisterControl;
 import com.veltanex.channel.database.UserInfoDao;
