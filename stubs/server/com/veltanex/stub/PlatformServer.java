@@ -14,8 +14,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,6 +66,7 @@ public class PlatformServer {
         route("/pay/list", this::payList);
         route("/deep/createorder", this::createOrder);
         route("/pay/payment", this::payment);
+        route("/pay/notify", this::payNotify);
         route("/pay/record", this::payRecord);
         route("/game/submitdata", p -> store(gameData, p, "username"));
         route("/deep/submitrole", p -> store(deepRoles, p, "username", "role", "level"));
@@ -130,11 +133,26 @@ public class PlatformServer {
         order.put("orderid", "VX" + (++orderCount));
         order.put("account", channelUsers.getOrDefault(p.get("username"), p.get("username")));
         order.put("role", decode(p.get("role")));
-        order.put("time", String.valueOf(System.currentTimeMillis()));
         orders.put(order.get("orderid"), order);
         Map<String, Object> answer = ok();
         answer.put("orderid", order.get("orderid"));
         return answer;
+    }
+
+    /** the pay plugin's notice to the notify URL that /pay/payment hands out: SUCCESS marks the order paid, now */
+    public synchronized Map<String, Object> payNotify(Map<String, String> p) {
+        String missing = missing(p, "out_trade_no", "return_code");
+        if (missing != null) {
+            return fail(missing);
+        }
+        Map<String, String> order = orders.get(p.get("out_trade_no"));
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        if ("SUCCESS".equals(p.get("return_code"))) {
+            order.put("paid", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
+        return ok();
     }
 
     // ---- handlers ----
@@ -233,7 +251,7 @@ public class PlatformServer {
         }
         int paid = 0;
         for (Map<String, String> order : orders.values()) {
-            if (p.get("username").equals(order.get("account"))) {
+            if (p.get("username").equals(order.get("account")) && order.containsKey("paid")) {
                 paid += Integer.parseInt(order.get("amount"));
             }
         }
@@ -321,12 +339,12 @@ public class PlatformServer {
         }
         List<Map<String, String>> mine = new ArrayList<>();
         for (Map<String, String> order : orders.values()) {
-            if (p.get("username").equals(order.get("account"))) {
+            if (p.get("username").equals(order.get("account")) && order.containsKey("paid")) {
                 Map<String, String> record = new LinkedHashMap<>();
                 record.put("recharge_username", order.get("account"));
                 record.put("recharge_pidOrder", order.get("orderid"));
                 record.put("recharge_amount", order.get("amount"));
-                record.put("recharge_finishTime", order.get("time"));
+                record.put("recharge_finishTime", order.get("paid"));
                 record.put("recharge_bank", order.get("bank"));
                 record.put("recharge_game", order.get("pid"));
                 mine.add(record);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.paytend.safepayplug.WXpay;
 import com.veltanex.channel.activity.PayCenterActivity;
 import com.veltanex.channel.bean.PayOrderInfo;
+import com.veltanex.channel.bean.PayRecord;
 import com.veltanex.channel.callback.PayCallBack;
 import com.veltanex.channel.main.MainSdk;
 import com.veltanex.channel.manager.DialogManager;
@@ -168,6 +169,8 @@ public class PayJobsTest {
         centre = openPayCentre(game);
         payWithWeChat(centre, "SUCCESS");
         assertEquals(List.of("success"), calls);
+        orders = SdkTestSupport.server().getOrders();
+        assertTrue(orders.get(orders.size() - 1).containsKey("paid"));
         assertTrue(centre.isFinishing());
 
         payWithWeChat(openPayCentre(game), null);
@@ -217,17 +220,22 @@ public class PayJobsTest {
     public void payRecords() throws Exception {
         Activity game = SdkTestSupport.loggedInGame("record01", "secret1");
         PlatformServer server = SdkTestSupport.server();
-        for (int i = 1; i <= 25; i++) {
+        // 25 orders paid, as the pay plugin tells the notify URL, and one left unpaid
+        for (int i = 1; i <= 26; i++) {
             Map<String, String> order = new HashMap<>();
             order.put("order", "o" + i);
             order.put("username", "record01");
             order.put("amount", String.valueOf(i));
-            server.createOrder(order);
+            Map<String, String> notice = new HashMap<>();
+            notice.put("out_trade_no", (String) server.createOrder(order).get("orderid"));
+            notice.put("return_code", i == 13 ? "FAIL" : "SUCCESS");
+            server.payNotify(notice);
         }
         Dialog dialog = DialogManager.getInstance().showPayRecordDialog(game);
         View root = dialog.getWindow().getDecorView();
         ListView list = (ListView) view(root, "recharge_record_recyclerview");
         waitFor(() -> list.getAdapter().getCount() == 10);
+        assertTrue(((PayRecord) list.getAdapter().getItem(0)).getRecharge_finishTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         for (int held = 20; held <= 25; held += 5) {
             list.setSelection(list.getAdapter().getCount() - 1);
             int expected = Math.min(held, 25);
@@ -236,6 +244,9 @@ public class PayJobsTest {
         list.setSelection(24);
         ShadowLooper.idleMainLooper();
         assertEquals(25, list.getAdapter().getCount());
+        for (int i = 0; i < 25; i++) {
+            assertFalse("13".equals(((PayRecord) list.getAdapter().getItem(i)).getRecharge_amount()));
+        }
 
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
