@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,12 +128,22 @@ public class PayJobsTest {
     private void payWithWeChat(PayCenterActivity centre, String answer) throws Exception {
         pick(centre, 0);
         assertEquals("微信支付", text(centre, "recharge_title"));
+        pressPay(centre, answer);
+    }
+
+    private static void pressPay(PayCenterActivity centre, String answer) throws Exception {
         if (answer != null) {
             WXpay.setNextResult(answer);
         }
         click(view(centre.getWindow().getDecorView(), "recharge_pay"));
         Robolectric.buildActivity(paytendWXEntryActivity.class, nextStarted(paytendWXEntryActivity.class)).setup();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void install(Activity game, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        Shadows.shadowOf(game.getPackageManager()).installPackage(info);
     }
 
     /** job 8 */
@@ -161,13 +173,20 @@ public class PayJobsTest {
         assertEquals(List.of("cancel"), calls);
         calls.clear();
 
-        for (String pkg : new String[]{"com.tencent.mm", "com.paytend.safepay"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            Shadows.shadowOf(game.getPackageManager()).installPackage(info);
-        }
+        // WeChat without the pay plugin: the plugin's APK is copied out and handed to the installer
+        install(game, "com.tencent.mm");
         centre = openPayCentre(game);
-        payWithWeChat(centre, "SUCCESS");
+        pick(centre, 0);
+        click(view(centre.getWindow().getDecorView(), "recharge_pay"));
+        Intent[] installer = {null};
+        waitFor(() -> (installer[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        File apk = new File(installer[0].getData().getPath());
+        assertTrue(apk.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        assertTrue(apk.length() > 0);
+
+        install(game, "com.paytend.safepay");
+        pressPay(centre, "SUCCESS");
         assertEquals(List.of("success"), calls);
         orders = SdkTestSupport.server().getOrders();
         assertTrue(orders.get(orders.size() - 1).containsKey("paid"));
