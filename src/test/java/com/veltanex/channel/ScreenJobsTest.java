@@ -14,6 +14,7 @@ import com.veltanex.channel.activity.YXWebGameCenterActivity;
 import com.veltanex.channel.base.BaseLoadingDialog;
 import com.veltanex.channel.callback.ExitCallBack;
 import com.veltanex.channel.database.UserHelper;
+import com.veltanex.channel.dialog.LoadingDialog;
 import com.veltanex.channel.main.MainSdk;
 import com.veltanex.channel.manager.CallBackManager;
 import com.veltanex.channel.manager.DialogManager;
@@ -117,6 +118,11 @@ public class ScreenJobsTest {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://notice.example/game.apk", browser.getDataString());
+        Dialog later = DialogManager.getInstance().showNoticeDialog(game, "http://notice.example/later.html");
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertTrue(later.isShowing());
+        dialog = later;
         click(view(root(dialog), "cancel"));
         assertFalse(dialog.isShowing());
         assertFalse(DialogManager.getInstance().isNoticeDialogShow());
@@ -141,6 +147,10 @@ public class ScreenJobsTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://centre.example/game/123.html");
         assertEquals("http://centre.example/game/123.html?Token=" + UserHelper.getUserInfo().getGameToken(),
                 nextStarted().getStringExtra("url"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/game/123.html");
+        assertEquals("http://elsewhere.example/game/123.html", nextStarted().getStringExtra("url"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://centre.example/game/");
+        assertTrue(nextStarted().getStringExtra("url").startsWith("http://centre.example/game/"));
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://centre.example/news/search_result.html");
         assertEquals("http://centre.example/news/search_result.html", shadow.getLastLoadedUrl());
 
@@ -200,9 +210,17 @@ public class ScreenJobsTest {
         assertFalse(loading.isShowing());
 
         loading = DialogManager.getInstance().showLoadingDialog(game, android.R.string.cancel);
+        ShadowLooper.idleMainLooper();
+        assertTrue(loading.isShowing());
         assertEquals(game.getString(android.R.string.cancel),
                 ((TextView) view(root(loading), "loading_tv_hint")).getText().toString());
         DialogManager.getInstance().closeLoadingDialog();
+
+        LoadingDialog early = new LoadingDialog(game);
+        early.setMessage("Before show");
+        early.show();
+        assertEquals("Before show", ((TextView) view(root(early), "loading_tv_hint")).getText().toString());
+        early.dismiss();
 
         BaseLoadingDialog base = new BaseLoadingDialog(game);
         base.show();

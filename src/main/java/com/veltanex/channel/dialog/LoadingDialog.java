@@ -21,6 +21,9 @@ public class LoadingDialog extends BaseNothingDialog {
     private ImageView mImageLoading;
     /**显示文本内容控件*/
     private TextView mTvHint;
+    /**show之前设置的文字，界面建好后再显示*/
+    private CharSequence mMessage;
+    private int mMessageId;
 
     /**默认宽度*/
     private final int DEFAULT_WIDTH = 260;
@@ -55,14 +58,20 @@ public class LoadingDialog extends BaseNothingDialog {
         mImageLoading = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"loading_img");
         AnimationDrawable animationDrawable = (AnimationDrawable) mImageLoading.getBackground();
         animationDrawable.start();
+        if (mMessage != null) mTvHint.setText(mMessage);
+        else if (mMessageId != 0) mTvHint.setText(mMessageId);
     }
 
     public void setMessage(CharSequence message) {
-        mTvHint.setText(message);
+        mMessage = message;
+        mMessageId = 0;
+        if (mTvHint != null) mTvHint.setText(message);
     }
 
     public void setMessage(int message) {
-        mTvHint.setText(message);
+        mMessageId = message;
+        mMessage = null;
+        if (mTvHint != null) mTvHint.setText(message);
     }
 
     @Override

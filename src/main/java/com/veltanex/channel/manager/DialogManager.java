@@ -106,8 +106,9 @@ public class DialogManager {
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(mContext);
         }
-        // The listener is set again on every call. Dismissing the dialog from anywhere runs
+        // The listener is set again on every call. Dismissing the tracked dialog from anywhere runs
         // closeLoadingDialog, which clears the field, so the next show builds a new LoadingDialog.
+        // A replaced dialog's late dismissal leaves the new one alone.
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             {
                 // Boolean.FALSE unboxes to false, so the body of this initializer block never
@@ -119,7 +120,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeLoadingDialog();
+                if (dialog == mLoadingDialog)
+                    closeLoadingDialog();
             }
         });
         mLoadingDialog.show();
@@ -152,7 +154,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeLoadingDialog();
+                if (dialog == mLoadingDialog)
+                    closeLoadingDialog();
             }
         });
         mLoadingDialog.show();
@@ -231,7 +234,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeNoticeDialog();
+                if (dialog == mNoticeDialog)
+                    closeNoticeDialog();
             }
         });
         return mNoticeDialog;
@@ -268,7 +272,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeSwitchAccountDialog();
+                if (dialog == mSwitchAccountDialog)
+                    closeSwitchAccountDialog();
             }
         });
         return mSwitchAccountDialog;
@@ -304,7 +309,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeExitGameDialog();
+                if (dialog == mExitGameDialog)
+                    closeExitGameDialog();
             }
         });
         return mExitGameDialog;
@@ -340,7 +346,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closePayRecordDialog();
+                if (dialog == mPayRecordDialog)
+                    closePayRecordDialog();
             }
         });
         return mPayRecordDialog;
@@ -376,7 +383,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeChoosePhotoFromDialog();
+                if (dialog == mChoosePhotoFromDialog)
+                    closeChoosePhotoFromDialog();
             }
         });
         return mChoosePhotoFromDialog;
@@ -412,7 +420,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closePayCancelDialog();
+                if (dialog == mPayCancelDialog)
+                    closePayCancelDialog();
             }
         });
         return mPayCancelDialog;
@@ -448,7 +457,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeCancelPayOverDialog();
+                if (dialog == mCancelPayOverDialog)
+                    closeCancelPayOverDialog();
             }
         });
         return mCancelPayOverDialog;
@@ -484,7 +494,8 @@ public class DialogManager {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeExitLoginDialog();
+                if (dialog == mExitLoginDialog)
+                    closeExitLoginDialog();
             }
         });
         // Here the dismiss listener is attached before show(), unlike the other post-login
