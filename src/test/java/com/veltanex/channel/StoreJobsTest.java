@@ -2,6 +2,7 @@ package com.veltanex.channel;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.veltanex.channel.bean.UserInfo;
 import com.veltanex.channel.database.DataBaseHelper;
@@ -69,8 +70,9 @@ public class StoreJobsTest {
         assertEquals("a2", dao.getLastLoginUserInfo().getAccount());
         assertEquals("pass02", dao.getLastLoginUserInfo().getPassword());
 
-        Cursor raw = new DataBaseHelper(new DatabaseContext(game)).getReadableDatabase()
-                .rawQuery("select password from User_info where account = ?", new String[]{"a1"});
+        SQLiteDatabase db = new DataBaseHelper(new DatabaseContext(game)).getReadableDatabase();
+        assertTrue(db.getPath().startsWith(game.getFilesDir().getPath()));
+        Cursor raw = db.rawQuery("select password from User_info where account = ?", new String[]{"a1"});
         raw.moveToFirst();
         assertNotEquals("pass01", raw.getString(0));
         assertEquals("pass01", DesUtil.decode(raw.getString(0)));

@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 import com.veltanex.channel.constant.FileConstants;
-import com.veltanex.channel.util.TelephoneUtil;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Context that keeps database files in the SDK folder on external storage
- * (or the download cache directory when no SD card is present).
+ * Context that keeps database files in the SDK folder under the app's private files dir.
  */
 public class DatabaseContext extends ContextWrapper {
 
@@ -28,18 +25,10 @@ public class DatabaseContext extends ContextWrapper {
 
     @Override
     public File getDatabasePath(String name) {
-        String dbDir;
-        if(TelephoneUtil.hasSDCard()) {
-            dbDir = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + File.separator + FileConstants.YD_FOLDER_PATH
-                    + File.separator + FileConstants.YD_PUBLIC_PATH
-                    + File.separator + FileConstants.YD_DB_PATH;
-        }else{
-            dbDir = Environment.getDownloadCacheDirectory().getAbsolutePath()
-                    + File.separator + FileConstants.YD_FOLDER_PATH
-                    + File.separator + FileConstants.YD_PUBLIC_PATH
-                    + File.separator + FileConstants.YD_DB_PATH;
-        }
+        String dbDir = getFilesDir().getAbsolutePath()
+                + File.separator + FileConstants.YD_FOLDER_PATH
+                + File.separator + FileConstants.YD_PUBLIC_PATH
+                + File.separator + FileConstants.YD_DB_PATH;
         String dbPath = dbDir + File.separator + name;
         File dir = new File(dbDir);
         if (!dir.exists()) {
