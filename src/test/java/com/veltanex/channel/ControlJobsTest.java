@@ -89,7 +89,8 @@ public class ControlJobsTest {
         UserInfo user = new UserInfo();
         user.setUserName("info01");
         user.setPassword("secret1");
-        new GetUserInfoControl(game).getUserInfo(user, this::record);
+        GetUserInfoControl control = new GetUserInfoControl(game);
+        control.getUserInfo(user, this::record);
         awaitResult();
         assertEquals(1, result[0]);
         PersonalInfo info = (PersonalInfo) result[1];
@@ -97,6 +98,16 @@ public class ControlJobsTest {
         assertEquals("secret1", info.getPassword());
         assertEquals("0", info.getIntegral());
         assertEquals("100", info.getNextLevlePoints());
+
+        server.addAccount("info02", "secret2");
+        UserInfo other = new UserInfo();
+        other.setUserName("info02");
+        other.setPassword("secret2");
+        result[0] = null;
+        control.getUserInfo(other, this::record);
+        awaitResult();
+        assertEquals("info02", ((PersonalInfo) result[1]).getUsername());
+        assertEquals("secret2", ((PersonalInfo) result[1]).getPassword());
     }
 
     /** job 20 */

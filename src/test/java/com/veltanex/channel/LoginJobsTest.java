@@ -14,6 +14,7 @@ import com.veltanex.channel.callback.LogoutAccountCallBack;
 import com.veltanex.channel.callback.RegisterCallBack;
 import com.veltanex.channel.control.GetCodeControl;
 import com.veltanex.channel.control.RegisterControl;
+import com.veltanex.channel.database.UserHelper;
 import com.veltanex.channel.database.UserInfoDao;
 import com.veltanex.channel.main.MainSdk;
 import com.veltanex.channel.manager.DialogManager;
@@ -236,6 +237,22 @@ public class LoginJobsTest {
         waitFor(() -> codes[1] != 0);
         assertEquals(1, codes[1]);
         assertEquals("13800000001", server.getAccount("13800000001").phone);
+
+        // registering again while the first registration's deep login is under way: only the second logs in
+        RegisterControl control = new RegisterControl(game);
+        List<Integer> results = new ArrayList<>();
+        control.register("race0001", "racepw01", null, true, (code, data) -> results.add(code));
+        ShadowLooper main = ShadowLooper.shadowMainLooper();
+        while (main.isIdle()) {
+            Thread.sleep(5);
+        }
+        main.runOneTask();
+        control.register("race0002", "racepw02", null, true, (code, data) -> results.add(code));
+        waitFor(() -> !results.isEmpty());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(1), results);
+        assertEquals("veltanex_race0002", UserHelper.getDeepUserInfo().getUserName());
     }
 
     /** job 6 */

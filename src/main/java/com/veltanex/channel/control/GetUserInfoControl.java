@@ -38,12 +38,12 @@ public class GetUserInfoControl extends BaseControl {
 	public void getUserInfo(UserInfo info, ActionCallBack mActionCallBack) {
 		this.mUserInfo = info;
 		this.mActionCallBack = mActionCallBack;
-		// Created once per control. The password is set only on the first call, so later calls
-		// with a different UserInfo keep the first password.
+		// Created once per control. The password is set on every call, so it always belongs to
+		// the UserInfo of this call.
 		if (mPersonalInfo == null) {
 			mPersonalInfo = new PersonalInfo();
-			mPersonalInfo.setPassword(info.getPassword());
 		}
+		mPersonalInfo.setPassword(info.getPassword());
 		cancelUserInfoTask();
 
 		mGetUserInfoTask = new BaseAsyncTask(mContext, new RequestCallBack() {

@@ -114,6 +114,9 @@ public class RegisterControl
         if (mBaseAsyncTask != null && mBaseAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             mBaseAsyncTask.onCancel();
         }
+        if (mDeepLoginControl != null) {
+            mDeepLoginControl.cancelTask();
+        }
     }
     
     private ActionCallBack deepActionCallBack = new ActionCallBack(){
