@@ -53,6 +53,7 @@ public class PlatformServer {
     private final List<Map<String, String>> gameData = new ArrayList<>();
     private final List<Map<String, String>> deepRoles = new ArrayList<>();
     private int orderCount;
+    private volatile boolean offline;
 
     public PlatformServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +92,11 @@ public class PlatformServer {
         Account account = new Account();
         account.password = password;
         accounts.put(username, account);
+    }
+
+    /** while set, each request is dropped unanswered, as when the network is down */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public synchronized Account getAccount(String username) {
@@ -375,6 +381,10 @@ public class PlatformServer {
 
     private void route(String path, Function<Map<String, String>, Map<String, Object>> handler) {
         server.createContext(path, exchange -> {
+            if (offline) {
+                exchange.close();
+                return;
+            }
             try {
                 byte[] body = gson.toJson(handler.apply(readForm(exchange))).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -255,6 +257,15 @@ public class PayJobsTest {
         ListView list = (ListView) view(root, "recharge_record_recyclerview");
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertTrue(((PayRecord) list.getAdapter().getItem(0)).getRecharge_finishTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // a load-more lost on the network is asked for again, not skipped
+        ViewGroup refresh = (ViewGroup) view(root, "yl_game_gift_refresh");
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        server.setOffline(true);
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.setOffline(false);
         for (int held = 20; held <= 25; held += 5) {
             list.setSelection(list.getAdapter().getCount() - 1);
             int expected = Math.min(held, 25);
@@ -269,7 +280,20 @@ public class PayJobsTest {
 
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        drag(view(root, "yl_game_gift_refresh"), 20, 600);
+        // a refresh lost on the network empties the list and tells the list view so
+        boolean[] told = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        server.setOffline(true);
+        drag(refresh, 20, 600);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(told[0]);
+        server.setOffline(false);
+        drag(refresh, 20, 600);
         waitFor(() -> list.getAdapter().getCount() == 10);
 
         click(view(root, "win_back"));

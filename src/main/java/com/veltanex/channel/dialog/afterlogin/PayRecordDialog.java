@@ -105,12 +105,13 @@ public class PayRecordDialog extends BaseFullScreenDialog implements View.OnClic
                 // appended to the existing records.
                 if (mBgaRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
                     mPayRecords.clear();
+                    mPayRecordAdapter.notifyDataSetChanged();
                 }
                 mBgaRefreshLayout.endLoadingMore();
                 mBgaRefreshLayout.endRefreshing();
-                // The page advances on every response, failed ones included.
-                currentPage++;
                 if (resultCode == 1) {
+                    // The page advances only on a successful response, so a failed page is asked for again.
+                    currentPage++;
                     PayRecordResponse response = (PayRecordResponse) data;
                     // The total arrives as a string, and a non-numeric value throws
                     // NumberFormatException. The check counts records held before this page is
