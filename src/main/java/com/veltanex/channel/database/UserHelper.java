@@ -53,6 +53,9 @@ public class UserHelper {
 				userName = cursor.getString(cursor.getColumnIndex(UserInfoDao.USER_NAME));
 				password = cursor.getString(cursor.getColumnIndex(UserInfoDao.PASSWORD));
 			}
+			if (null != cursor) {
+				cursor.close();
+			}
 
 			if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)){
 				UserInfoDao userInfoDao = new UserInfoDao(activity);

@@ -112,8 +112,8 @@ public class UserInfoDao {
 
 				@Override
 				public int compare(UserInfo one, UserInfo two) {
-					String oneTime = TextUtils.isEmpty(one.getLastLoginTime())?"AAAAAAA":one.getLastLoginTime();
-					String twoTime = TextUtils.isEmpty(two.getLastLoginTime())?"AAAAAAA":two.getLastLoginTime();
+					String oneTime = TextUtils.isEmpty(one.getLastLoginTime())?"":one.getLastLoginTime();
+					String twoTime = TextUtils.isEmpty(two.getLastLoginTime())?"":two.getLastLoginTime();
 					return oneTime.compareTo(twoTime);
 				}
 			});

@@ -18,6 +18,10 @@ public class TopWarnFloatView extends BaseFloatingView {
         tvWarn.setText(text);
     }
 
+    public void setText(String text) {
+        tvWarn.setText(text);
+    }
+
     @Override
     public View onCreateView() {
         ReflectResource resource = ReflectResource.getInstance(mContext);

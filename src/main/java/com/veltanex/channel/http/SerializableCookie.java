@@ -40,6 +40,8 @@ public class SerializableCookie implements Serializable
 
     private void writeObject( ObjectOutputStream out ) throws IOException
     {
+        // a cookie read back from a stream is held in clientCookie
+        Cookie cookie = getCookie();
         out.writeObject( cookie.getName() );
         out.writeObject( cookie.getValue() );
         out.writeObject( cookie.getComment() );

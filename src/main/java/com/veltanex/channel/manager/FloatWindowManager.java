@@ -142,6 +142,7 @@ public class FloatWindowManager {
         if (mAccountSwitchFloatView == null)
             return;
         removeView(mAccountSwitchFloatView);
+        allFloatViews.remove(mAccountSwitchFloatView);
         mAccountSwitchFloatView = null;
     }
 
@@ -150,10 +151,11 @@ public class FloatWindowManager {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
-            // str is used only when the view is first created. Later calls with other text keep
-            // showing the first text until the view is removed.
             mTopWarnFloatView = new TopWarnFloatView(mContext, str);
             mWindowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        } else {
+            // A view already there shows the text of this call.
+            mTopWarnFloatView.setText(str);
         }
         if (mTopWarnFloatView.getParent() == null) {
             mTopWarnFloatView.setParams(topCenterParams);
@@ -166,6 +168,7 @@ public class FloatWindowManager {
         if (mTopWarnFloatView == null)
             return;
         removeView(mTopWarnFloatView);
+        allFloatViews.remove(mTopWarnFloatView);
         mTopWarnFloatView = null;
     }
 
