@@ -243,7 +243,7 @@ public class LoginJobsTest {
         List<Integer> results = new ArrayList<>();
         control.register("race0001", "racepw01", null, true, (code, data) -> results.add(code));
         ShadowLooper main = ShadowLooper.shadowMainLooper();
-        while (main.isIdle()) {
+        for (int wait = 0; main.isIdle() && wait < 3000; wait++) {
             Thread.sleep(5);
         }
         main.runOneTask();

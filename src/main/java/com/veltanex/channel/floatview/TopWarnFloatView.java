@@ -15,7 +15,7 @@ public class TopWarnFloatView extends BaseFloatingView {
 
     public TopWarnFloatView(Context context, String text) {
         super(context);
-        tvWarn.setText(text);
+        setText(text);
     }
 
     public void setText(String text) {
