@@ -34,19 +34,18 @@ public abstract class BaseFloatingView extends RelativeLayout {
 		super(context.getApplicationContext());
 		this.mContext = context.getApplicationContext();
 		this.mBaseContext = context;
-		this.windowManager = ((WindowManager) this.mContext.getSystemService("window"));
+		this.windowManager = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE));
 		addView(onCreateView());
 	}
 
 	public abstract View onCreateView();
 
 	/**
-	 * Action 0 is down, 2 is move and 1 is up. Always returning true keeps the rest of the gesture
-	 * coming to this view.
+	 * Always returning true keeps the rest of the gesture coming to this view.
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.xInView = event.getX();
 			this.yInView = event.getY();
 			this.xDownInScreen = event.getRawX();
@@ -55,12 +54,12 @@ public abstract class BaseFloatingView extends RelativeLayout {
 			this.yInScreen = getYInScreen(event);
 			doChildHandleDown();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			this.xInScreen = event.getRawX();
 			this.yInScreen = getYInScreen(event);
 			updateViewPosition();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// a release close to the press point counts as a click, otherwise as the end of a drag
 			if ((Math.abs(this.xDownInScreen - this.xInScreen) < 50.0F) && (Math.abs(this.yDownInScreen - this.yInScreen) < 50.0F)) {
 				if (this.onClickListener != null) {

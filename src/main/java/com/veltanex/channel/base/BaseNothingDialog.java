@@ -3,7 +3,9 @@ package com.veltanex.channel.base;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.view.WindowManager;
 
 @SuppressLint("NewApi")
@@ -23,8 +25,8 @@ public abstract class BaseNothingDialog extends AlertDialog
 		this.mContext = context;
 
 		// No title bar and a transparent background.
-		requestWindowFeature(1);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
         setCanceledOnTouchOutside(false);
 	}
@@ -32,15 +34,16 @@ public abstract class BaseNothingDialog extends AlertDialog
 	public void show()
 	{
 		super.show();
-		// Window attributes are set after super.show(). Flag 2 dims what lies behind to half
+		// Window attributes are set after super.show(). What lies behind is dimmed to half
 		// strength.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 1.0F;
 		lp.dimAmount = 0.5F;
 		getWindow().setAttributes(lp);
-		getWindow().addFlags(2);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		getWindow().clearFlags(131080);
-		getWindow().setSoftInputMode(4);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 	}
 }

@@ -3,6 +3,7 @@ package com.veltanex.channel.manager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -174,7 +175,7 @@ public class DialogManager {
     }
 
     // ======================================= LoginDialog ============================================ //
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public LoginDialog showLoginDialog(Context mContext, String username, String password) {
         // The previous login dialog is dismissed first, so only one is tracked. The new one is
         // always built with the username and password given here.
@@ -196,7 +197,7 @@ public class DialogManager {
     }
 
     // ======================================= Register By Account ============================================ //
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public RegByAccountDialog showRegByAccountDialog(Context mContext) {
         // Same replace-then-create rule as the login dialog, so at most one register dialog is
         // tracked.

@@ -93,7 +93,7 @@ public class ExitGameDialog extends BaseNothingDialog implements View.OnClickLis
 
     private void openFourmUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         mContext.startActivity(intent);

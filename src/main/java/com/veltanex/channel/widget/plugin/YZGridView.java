@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
@@ -44,7 +45,7 @@ public class YZGridView extends GridView {
      * The four-argument superclass constructor exists only from API 21, and TargetApi adds no
      * runtime check.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

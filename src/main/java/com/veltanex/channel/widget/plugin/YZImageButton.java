@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
@@ -44,7 +45,7 @@ public class YZImageButton extends ImageButton {
     /**
      * Needs API 21 at run time; the annotation only silences lint.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZImageButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

@@ -3,6 +3,7 @@ package com.veltanex.channel.widget.plugin;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -41,7 +42,7 @@ public class YZImageView extends ImageView {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

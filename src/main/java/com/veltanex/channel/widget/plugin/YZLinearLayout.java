@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -40,7 +41,7 @@ public class YZLinearLayout extends LinearLayout {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -44,7 +45,7 @@ public class YZListView extends ListView {
      * Calling this below API 21 fails, because the matching ListView constructor does not exist
      * there.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

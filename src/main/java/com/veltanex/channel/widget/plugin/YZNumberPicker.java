@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
@@ -9,7 +10,7 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.veltanex.channel.resource.ProxyContextImpl;
 
 // Each constructor references AntilazyLoad in a branch that never runs, for the hotfix loader.
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class YZNumberPicker extends NumberPicker {
     /**
      * NumberPicker exists from API 11, and the class-level TargetApi only silences lint, so
@@ -42,7 +43,7 @@ public class YZNumberPicker extends NumberPicker {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZNumberPicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,

@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
@@ -9,7 +10,7 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.veltanex.channel.resource.ProxyContextImpl;
 
 // Each constructor references AntilazyLoad in a branch that never runs, for the hotfix loader.
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class YZOverScroller extends OverScroller {
     /**
      * OverScroller is not a view. The context, with a ProxyContextImpl replaced by its base

@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.QuickContactBadge;
 
@@ -43,7 +44,7 @@ public class YZQuickContactBadge extends QuickContactBadge {
     /**
      * This form requires API 21, and TargetApi adds no runtime check.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZQuickContactBadge(Context context, AttributeSet attrs, int defStyleAttr,
                                int defStyleRes) {
         super(context instanceof ProxyContextImpl ?

@@ -2,6 +2,7 @@ package com.veltanex.channel.widget.plugin;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
@@ -9,7 +10,7 @@ import com.ylwl.fixpatch.AntilazyLoad;
 import com.veltanex.channel.resource.ProxyContextImpl;
 
 // Each constructor references AntilazyLoad in a branch that never runs, for the hotfix loader.
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class YZSwitch extends Switch {
     /**
      * Switch exists from API 14, and the class-level TargetApi only silences lint, so nothing here
@@ -43,7 +44,7 @@ public class YZSwitch extends Switch {
     /**
      * Requires API 21 at run time.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public YZSwitch(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context instanceof ProxyContextImpl ?
                 ((ProxyContextImpl) context).getBaseContext() : context, attrs, defStyleAttr,
