@@ -104,7 +104,7 @@ public class PayCenterActivity extends BaseActivity
 		gameText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_game");
 		accountText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_account");
 		gridView = (PayGridview) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_grid");
-		viewLine = (View) ReflectResource.getInstance(this).getWidgetView(contentView, "view_line");
+		viewLine = ReflectResource.getInstance(this).getWidgetView(contentView, "view_line");
 		payView = ReflectResource.getInstance(this).getWidgetView(contentView, "pay");
 		payBtn = (Button) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_pay");
 
@@ -409,10 +409,7 @@ public class PayCenterActivity extends BaseActivity
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			intent.getStringExtra("out_trade_no");
 			String return_code = intent.getStringExtra("return_code");
-			// 第三方返回错误描述
-			intent.getStringExtra("return_msg");
 			if ("CANCEL".equals(return_code)) {
 				// 支付关闭
 				showCancelPayDialog();

@@ -26,12 +26,12 @@ public class BaseLoadingDialog extends BaseNothingDialog
     ReflectResource mReflectResource=ReflectResource.getInstance(mContext);
     View view = mReflectResource.getLayoutView("pay_bg_dialog");
     setContentView(view);
-    ImageView loadImg = (ImageView)(Object) mReflectResource.getWidgetView(view, "kaopu_loading_dialog_img");
+    ImageView loadImg = (ImageView) mReflectResource.getWidgetView(view, "kaopu_loading_dialog_img");
     Drawable dr = mReflectResource.getDrawable("ani_loading_dialog");
     loadImg.setImageDrawable(dr);
     // The drawable ani_loading_dialog must be an animation, or this cast throws
     // ClassCastException.
-    AnimationDrawable ad = (AnimationDrawable)(Object) loadImg.getDrawable();
+    AnimationDrawable ad = (AnimationDrawable) loadImg.getDrawable();
     ad.start();
   }
 }

@@ -74,24 +74,16 @@ public class GetUserInfoControl extends BaseControl {
 					UserInfoResult result = (UserInfoResult) data;
 					if (result != null) {
 						if (result.getState().equals("1")) {
-							String user_phone = result.getUser_phone();
-							String user_name = result.getUser_name();
-							String integral = result.getIntegral();
-							String experience = result.getExperience();
-							String user_rank = result.getUser_rank();
-							String max_points = result.getMax_points();
-							String rank_image = result.getRank_image();
-
 							// The same PersonalInfo instance is overwritten and passed on each
 							// success, so a receiver still holding it from an earlier call sees
 							// these new values.
-							mPersonalInfo.setUsername(user_name);
-							mPersonalInfo.setBindPhone(user_phone);
-							mPersonalInfo.setIntegral(integral);
-							mPersonalInfo.setExperience(experience);
-							mPersonalInfo.setVipLevle(user_rank);
-							mPersonalInfo.setNextLevlePoints(max_points);
-							mPersonalInfo.setRankImage(rank_image);
+							mPersonalInfo.setUsername(result.getUser_name());
+							mPersonalInfo.setBindPhone(result.getUser_phone());
+							mPersonalInfo.setIntegral(result.getIntegral());
+							mPersonalInfo.setExperience(result.getExperience());
+							mPersonalInfo.setVipLevle(result.getUser_rank());
+							mPersonalInfo.setNextLevlePoints(result.getMax_points());
+							mPersonalInfo.setRankImage(result.getRank_image());
 							// Unqualified here, this resolves to the captured method parameter
 							// rather than the field, so the response goes to the callback given to
 							// this call.

@@ -143,9 +143,8 @@ public class LoginControl
                         respData.getToken()));
                 FloatWindowManager.getInstance().showAccountSwitchFloatView(mContext);
                 if(CallBackManager.getInstance().getLoginCallBack()!=null){
-                    UserInfo userInfo2 = new UserInfo(respData.getUsername(),
-                            respData.getToken());
-                    CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(userInfo2);
+                    CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(new UserInfo(respData.getUsername(),
+                            respData.getToken()));
                 }
             }else{
                 String resultMessage = (String) data;

@@ -146,9 +146,8 @@ public class RegisterControl
                         respData.getToken()));
                 FloatWindowManager.getInstance().showAccountSwitchFloatView(mContext);
                 if(CallBackManager.getInstance().getRegisterCallBack()!=null){
-                    UserInfo userInfo2 = new UserInfo(respData.getUsername(),
-                            respData.getToken());
-                    CallBackManager.getInstance().getRegisterCallBack().onRegisterSuccess(userInfo2);
+                    CallBackManager.getInstance().getRegisterCallBack().onRegisterSuccess(new UserInfo(respData.getUsername(),
+                            respData.getToken()));
                 }
             }else{
                 String resultMessage = (String) data;

@@ -53,15 +53,13 @@ public class DatabaseContext extends ContextWrapper {
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name,
                                                int mode, SQLiteDatabase.CursorFactory factory) {
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(
+        return SQLiteDatabase.openOrCreateDatabase(
                 getDatabasePath(name), null);
-        return result;
     }
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
                                                SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(
+        return SQLiteDatabase.openOrCreateDatabase(
                 getDatabasePath(name), null);
-        return result;
     }
 }

@@ -29,8 +29,7 @@ public class RequestApi {
 	public static ResultWrapper toLogin(Class<?> clazz, String username,String password,Context context) throws Exception {
 		String time = System.currentTimeMillis() + "";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		String introduction = YDContants.INTRODUCTION;
-		params.add(new BasicNameValuePair("introduction",introduction));
+		params.add(new BasicNameValuePair("introduction",YDContants.INTRODUCTION));
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("pid",YDContants.PID));
@@ -68,8 +67,7 @@ public class RequestApi {
 		params.add(new BasicNameValuePair("imei",TelephoneUtil.getIMEI(context)));
 		params.add(new BasicNameValuePair("unit",TelephoneUtil.getDeviceModel()));
 		params.add(new BasicNameValuePair("phone",TelephoneUtil.getPhoneNum(context)));
-		String introduction = YDContants.INTRODUCTION;
-		params.add(new BasicNameValuePair("introduction",introduction));
+		params.add(new BasicNameValuePair("introduction",YDContants.INTRODUCTION));
 		params.add(new BasicNameValuePair("time",time));
 		params.add(new BasicNameValuePair("flag",Md5Util.MD5(username+time+YDContants.PID+YDContants.PKEY)));
 		String result = HttpToolkit.doPost(HttpConstants.REGISTER_URL, params);

@@ -48,8 +48,8 @@ import com.veltanex.channel.util.Md5Util;
 import com.veltanex.channel.util.ToastUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -146,7 +146,7 @@ public class MainSdk {
             File dbFile = new File(path);
             if (dbFile != null && dbFile.exists() && !isMoveUserData) {
                 OldUserInfoDao oldUserInfoDao = new OldUserInfoDao(context);
-                ArrayList<UserInfo> oldUserInfos = (ArrayList<UserInfo>) oldUserInfoDao.getUserInfoList();
+                List<UserInfo> oldUserInfos = oldUserInfoDao.getUserInfoList();
                 if (oldUserInfos.size()>0){
                     UserInfoDao userInfoDao = new UserInfoDao(context);
                     for (UserInfo userInfo : oldUserInfos) {
@@ -207,10 +207,10 @@ public class MainSdk {
      * @return
      */
     public static String getFixSDKVersion() {
-        return String.valueOf("1.0");
+        return "1.0";
     }
     public static String getSDKVersion() {
-        return String.valueOf("1.0");
+        return "1.0";
     }
 
     /**
@@ -243,7 +243,7 @@ public class MainSdk {
         try {
             int Screentype = Integer.parseInt(authInfo.get("Screentype"));
             boolean FullScreen = Boolean.parseBoolean(authInfo.get("FullScreen"));
-            boolean Switch = Boolean.valueOf(authInfo.get("Switch"));
+            boolean Switch = Boolean.parseBoolean(authInfo.get("Switch"));
             String pid = authInfo.get("Pid");
             String pkey = authInfo.get("PKey");
             String version = authInfo.get("Version");

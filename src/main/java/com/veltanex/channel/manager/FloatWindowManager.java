@@ -71,8 +71,6 @@ public class FloatWindowManager {
 
     //顶部警告框
     private void inittopCenterParams() {
-        // This first object is replaced immediately by the next assignment.
-        topCenterParams = new WindowManager.LayoutParams();
         // Fixed height of 70 pixels, centred horizontally and offset 60 pixels down from the top.
         topCenterParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 70,
                 WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
@@ -82,7 +80,6 @@ public class FloatWindowManager {
     }
 
     private void inittopSwitchParams() {
-        topSwitcharams = new WindowManager.LayoutParams();
         // Same placement as the warning bar, but 108 pixels tall.
         topSwitcharams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 108,
                 WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);

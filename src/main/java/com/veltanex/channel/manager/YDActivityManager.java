@@ -60,7 +60,7 @@ public class YDActivityManager {
         Set<String> set = activityMap.keySet();
         Iterator<String> ite = set.iterator();
         while (ite.hasNext()) {
-            String key = (String) ite.next();
+            String key = ite.next();
             Activity mActivity = activityMap.get(key);
             if (mActivity == null) {
                 ite.remove();

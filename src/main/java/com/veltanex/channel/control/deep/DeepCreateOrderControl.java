@@ -64,9 +64,8 @@ public class DeepCreateOrderControl extends BaseControl {
 			public Object doInBackground() throws BaseYLException {
 				try {
 					// The amount is turned into a string by concatenation, e.g. 600 becomes "600".
-					DeepCreateResponse mDeepCreateResponse=(DeepCreateResponse)RequestApi.deepCreateOrder(DeepCreateResponse.class,mPayOrderInfo.getOrder(),mPayOrderInfo.getUserName(), 
+					return RequestApi.deepCreateOrder(DeepCreateResponse.class,mPayOrderInfo.getOrder(),mPayOrderInfo.getUserName(), 
 							mPayOrderInfo.getAmount()+"",  mPayOrderInfo.getExtra(), mPayOrderInfo.getServerNum(), mPayOrderInfo.getPlayerName());
-					return mDeepCreateResponse;
 				} catch (Exception e) {
 					throw new BaseYLException("创建订单失败！");
 				}
@@ -75,9 +74,9 @@ public class DeepCreateOrderControl extends BaseControl {
 		// executeOnExecutor exists only from API 11, so older devices fall back to plain
 		// execute().
 		if (TelephoneUtil.hasHoneycomb()) {
-			mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+			mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-        	mBaseAsyncTask.execute(new Void[0]);
+        	mBaseAsyncTask.execute();
         }
 	}
 	

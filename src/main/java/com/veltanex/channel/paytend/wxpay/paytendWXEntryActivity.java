@@ -34,11 +34,6 @@ public class paytendWXEntryActivity extends Activity{
         intent.putExtra("return_msg", return_msg);
         sendBroadcast(intent);
         finish();
-        StringBuffer sb = new StringBuffer();
-        sb.append("out_trade_no="+getIntent().getStringExtra("out_trade_no")+"\n");
-        sb.append("return_code="+getIntent().getStringExtra("return_code")+"\n");
-        sb.append("return_msg="+getIntent().getStringExtra("return_msg"));
-
     }
 
     private void onResp() {
