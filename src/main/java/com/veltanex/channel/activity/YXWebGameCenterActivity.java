@@ -120,19 +120,19 @@ public class YXWebGameCenterActivity extends BaseActivity implements View.OnClic
 				} else {
 					if (!url.contains("search_result")) {
 						String regex = "^[0-9]*$";
-						String userToken = null;
+						String tokenURL = null;
 						// 只给游戏中心自己域名下的链接附加 Token
 						if (url.indexOf("/game/") != -1 && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(gameURL).getHost())) {
-							String testURL = url.split("/game/", -1)[1];
-							String testURL1 = testURL.split("\\.")[0];
+							String gamePath = url.split("/game/", -1)[1];
+							String gameId = gamePath.split("\\.")[0];
 							// "/game/" 后到第一个 "." 之间为纯数字时附加 Token
-							if (testURL1.matches(regex))
-								userToken = url + (TextUtils.isEmpty(UserHelper.getUserInfo().getGameToken()) ? ""
+							if (gameId.matches(regex))
+								tokenURL = url + (TextUtils.isEmpty(UserHelper.getUserInfo().getGameToken()) ? ""
 										: (url.contains("?") ? "&" : "?") + "Token=" + UserHelper.getUserInfo().getGameToken());
 						}
 
 						String plainURL = url;
-						url = userToken != null ? userToken : url;
+						url = tokenURL != null ? tokenURL : url;
 						LogUtil.out("1-游戏资讯页面URL：" + plainURL);
 						TipManager.tipToYXWebGameCenterActivity(YXWebGameCenterActivity.this, url);
 					} else {

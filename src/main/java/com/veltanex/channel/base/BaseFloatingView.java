@@ -122,9 +122,9 @@ public abstract class BaseFloatingView extends RelativeLayout {
 
 				Field field = c.getField("status_bar_height");
 
-				int x = ((Integer) field.get(o)).intValue();
+				int resId = ((Integer) field.get(o)).intValue();
 
-				statusBarHeight = getResources().getDimensionPixelSize(x);
+				statusBarHeight = getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

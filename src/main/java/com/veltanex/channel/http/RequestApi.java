@@ -40,9 +40,9 @@ public class RequestApi {
 		return (ResultWrapper)HttpToolkit.dataSwitch(result, clazz);
 	}
 
-	public static ResultWrapper toRegister(Class<?> clazz, String username,String password,String code,Context context,boolean isO) throws Exception {
+	public static ResultWrapper toRegister(Class<?> clazz, String username,String password,String code,Context context,boolean isOneReg) throws Exception {
 		String type = "1";
-		if(!isO)
+		if(!isOneReg)
 		{
 			type = "3";
 		}
@@ -55,7 +55,7 @@ public class RequestApi {
 		if(type.equals("3"))
 		{
 			params.add(new BasicNameValuePair("code",code));
-			if(isO)
+			if(isOneReg)
 			{
 				params.add(new BasicNameValuePair("ignore_code","1"));
 			}
@@ -97,12 +97,12 @@ public class RequestApi {
 		return (ResultWrapper)HttpToolkit.dataSwitch(result, clazz);
 	}
 	
-	public static ResultWrapper getUserInfo(Class<?> clazz, String userName, String token)  throws Exception {
+	public static ResultWrapper getUserInfo(Class<?> clazz, String userName, String password)  throws Exception {
 		String pid = YDContants.PID;
 		String pkey = YDContants.PKEY;
 		String time = System.currentTimeMillis() + "";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("password", token));
+		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("username", userName));
 		params.add(new BasicNameValuePair("pid", pid));
 		params.add(new BasicNameValuePair("time",time));

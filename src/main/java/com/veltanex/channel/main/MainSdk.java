@@ -403,7 +403,7 @@ public class MainSdk {
             }
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // 取消创建订单任务
                 mDeepCreateOrderControl.cancelTask();
                 if (mPayCallBack != null) {

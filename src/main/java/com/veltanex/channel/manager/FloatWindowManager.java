@@ -34,7 +34,7 @@ public class FloatWindowManager {
 
     private WindowManager.LayoutParams logoParams;
     private WindowManager.LayoutParams topCenterParams;
-    private WindowManager.LayoutParams topSwitcharams;
+    private WindowManager.LayoutParams topSwitchParams;
     private AccountSwitchFloatView mAccountSwitchFloatView;
     private TopWarnFloatView mTopWarnFloatView;
 
@@ -81,11 +81,11 @@ public class FloatWindowManager {
 
     private void inittopSwitchParams() {
         // Same placement as the warning bar, but 108 pixels tall.
-        topSwitcharams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 108,
+        topSwitchParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 108,
                 WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
-        topSwitcharams.gravity = Gravity.TOP | Gravity.CENTER;
-        topSwitcharams.x = 0;
-        topSwitcharams.y = 60;
+        topSwitchParams.gravity = Gravity.TOP | Gravity.CENTER;
+        topSwitchParams.x = 0;
+        topSwitchParams.y = 60;
     }
 
     //移除view
@@ -129,8 +129,8 @@ public class FloatWindowManager {
         }
         // The view is added only when it is not attached, so repeated calls never add it twice.
         if (mAccountSwitchFloatView.getParent() == null) {
-            mAccountSwitchFloatView.setParams(topSwitcharams);
-            mWindowManager.addView(mAccountSwitchFloatView, topSwitcharams);
+            mAccountSwitchFloatView.setParams(topSwitchParams);
+            mWindowManager.addView(mAccountSwitchFloatView, topSwitchParams);
             allFloatViews.add(mAccountSwitchFloatView);
         }
     }

@@ -43,8 +43,8 @@ public class OldUserInfoDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
          AppInformation appNode = null;
         if (db != null && db.isOpen()) {
-            String sql1 = "select  *  from " + TABLE_APPINFO;
-            Cursor cursor = db.rawQuery(sql1,
+            String sql = "select  *  from " + TABLE_APPINFO;
+            Cursor cursor = db.rawQuery(sql,
                      null);
             if(cursor != null){
                  while (cursor.moveToNext()){
@@ -63,8 +63,8 @@ public class OldUserInfoDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<UserInfo> list = new ArrayList<UserInfo>();
         if (db != null && db.isOpen()) {
-            String sql1 = "SELECT * FROM " + TABLE_NAME + "  ORDER BY "+ COLUMN_LAST_LOGIN_TIME + "  ASC;";
-            Cursor cursor = db.rawQuery(sql1,
+            String sql = "SELECT * FROM " + TABLE_NAME + "  ORDER BY "+ COLUMN_LAST_LOGIN_TIME + "  ASC;";
+            Cursor cursor = db.rawQuery(sql,
                     null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {

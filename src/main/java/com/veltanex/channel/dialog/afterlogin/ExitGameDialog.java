@@ -23,7 +23,7 @@ import com.veltanex.channel.resource.ReflectResource;
 
 public class ExitGameDialog extends BaseNothingDialog implements View.OnClickListener {
 
-    private Button btCancel;
+    private Button btExit;
     private Button btBBS;
     private ImageView imgAdvert;
     private View contentView;
@@ -56,13 +56,13 @@ public class ExitGameDialog extends BaseNothingDialog implements View.OnClickLis
     }
 
     private void initView() {
-        btCancel = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_exit");
+        btExit = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_exit");
         btBBS = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_bbs");
         imgAdvert = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "img_advert");
     }
 
     private void initListener() {
-        btCancel.setOnClickListener(this);
+        btExit.setOnClickListener(this);
         btBBS.setOnClickListener(this);
         imgAdvert.setOnClickListener(this);
     }
@@ -74,7 +74,7 @@ public class ExitGameDialog extends BaseNothingDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == btCancel.getId()) {
+        if (id == btExit.getId()) {
             YDActivityManager.getInstance().closeAllActivity();
             FloatWindowManager.getInstance().releaseAllViews();
             UserHelper.setUserInfo(null);
