@@ -66,7 +66,7 @@ public class CheckCodeControl extends BaseControl {
 
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					ResultWrapper result = (ResultWrapper) data;
 					if (result != null) {
 						// Only state "1" passes, reporting 1 with the result; any other state

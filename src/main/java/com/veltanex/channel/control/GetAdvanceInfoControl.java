@@ -58,7 +58,7 @@ public class GetAdvanceInfoControl extends BaseControl {
 
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					AdvertListResponse response = (AdvertListResponse) data;
 					if (response != null) {
 						// Only state "1" counts as success; a null response and any other state

@@ -74,7 +74,7 @@ public class GetCodeControl extends BaseControl {
 
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					GetVerifyResponse response = (GetVerifyResponse) data;
 					if (response != null) {
 						// State "1" means the code was sent. The success toast is fixed text, and

@@ -64,7 +64,7 @@ public class GetPayInfoControl extends BaseControl {
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
 				// Any resultCode other than 1 reports 2 and ignores the message, showing no toast.
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					PayListInfoResponse response = (PayListInfoResponse) data;
 
 					if (response != null) {

@@ -68,7 +68,7 @@ public class GetPayRecordControl extends BaseControl {
 
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					PayRecordResponse response = (PayRecordResponse) data;
 					if (response != null) {
 						// Success reports 1 with the whole PayRecordResponse. A null response, any

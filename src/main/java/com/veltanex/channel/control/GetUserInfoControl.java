@@ -70,7 +70,7 @@ public class GetUserInfoControl extends BaseControl {
 
 			@Override
 			public void onResponse(int resultCode, String message, Object data) {
-				if (resultCode == 1) {
+				if (resultCode == BaseAsyncTask.RESULT_SUCCESS) {
 					UserInfoResult result = (UserInfoResult) data;
 					if (result != null) {
 						if (result.getState().equals("1")) {

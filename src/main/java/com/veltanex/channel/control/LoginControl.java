@@ -48,7 +48,7 @@ public class LoginControl
             
             @Override
             public void onResponse(int resultCode, String resultMessage, Object resultData) {
-                if(resultCode == 1){
+                if(resultCode == BaseAsyncTask.RESULT_SUCCESS){
                     LoginResponse loginResponse = (LoginResponse) resultData;
                     if(loginResponse!=null&&loginResponse.getState().equals("1")){
                         LoginControl.this.sdkLoginResponse = loginResponse;

@@ -51,7 +51,7 @@ public class RegisterControl
             
             @Override
             public void onResponse(int resultCode, String resultMessage, Object resultData) {
-                if(resultCode == 1){
+                if(resultCode == BaseAsyncTask.RESULT_SUCCESS){
                     LoginResponse loginResponse = (LoginResponse) resultData;
                     if(loginResponse!=null&&loginResponse.getState().equals("1")){
                         RegisterControl.this.sdkLoginResponse = loginResponse;

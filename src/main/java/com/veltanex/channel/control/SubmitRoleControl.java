@@ -32,7 +32,7 @@ public class SubmitRoleControl
             
             @Override
             public void onResponse(int resultCode, String resultMessage, Object resultData) {
-                if(resultCode == 1){
+                if(resultCode == BaseAsyncTask.RESULT_SUCCESS){
                     ResultWrapper submitRoleDataResponse = (ResultWrapper) resultData;
                     if(submitRoleDataResponse!=null&&submitRoleDataResponse.getState().equals("1")){
                         if(SubmitRoleControl.this.mActionCallBack != null){

@@ -35,7 +35,7 @@ public class DeepCreateOrderControl extends BaseControl {
 			
 			@Override
 			public void onResponse(int state, String message, Object results) {
-				if(state == 1){
+				if(state == BaseAsyncTask.RESULT_SUCCESS){
 					DeepCreateResponse mDeepCreateResponse=(DeepCreateResponse)results;
 					if(mDeepCreateResponse!=null&&mDeepCreateResponse.getState().equals("1")){
 						// This reads the field, not the parameter, so a response is delivered to

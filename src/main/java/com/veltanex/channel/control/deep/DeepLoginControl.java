@@ -32,7 +32,7 @@ public class DeepLoginControl extends BaseControl {
 			
 			@Override
 			public void onResponse(int state, String message, Object results) {
-				if(state == 1){
+				if(state == BaseAsyncTask.RESULT_SUCCESS){
 					LoginResponse mLoginResponse = (LoginResponse) results;
 					// A response counts as success only when its state string is "1". Anything
 					// else, including a null response, reports code 2.

@@ -32,7 +32,7 @@ public class DeepSubmitRoleControl extends BaseControl {
 			
 			@Override
 			public void onResponse(int state, String message, Object results) {
-				if(state == 1){
+				if(state == BaseAsyncTask.RESULT_SUCCESS){
 					ResultWrapper mResultWrapper=(ResultWrapper)results;
 					if(mResultWrapper!=null&&mResultWrapper.getState().equals("1")){
 						if (DeepSubmitRoleControl.this.mActionCallBack != null) {

@@ -10,6 +10,7 @@ import com.veltanex.channel.bean.response.pay.SFTPayParamsResponse;
 import com.veltanex.channel.bean.response.pay.WXPayParamsResponse;
 import com.veltanex.channel.callback.function.ActionCallBack;
 import com.veltanex.channel.manager.DialogManager;
+import com.veltanex.channel.thread.PayAsyncTask;
 import com.veltanex.channel.util.ToastUtil;
 
 /**
@@ -32,9 +33,9 @@ public class PayControl extends BaseControl{
 				// 4: voucher paid, 5: success, 6: error, 3: cancelled
 				if(state==4){
 					voucherPaySuccess();
-				}else if(state==5){
+				}else if(state==PayAsyncTask.PAY_PARAMS_SUCCESS){
 					paySuccess(results);
-				}else if(state==6){
+				}else if(state==PayAsyncTask.PAY_PARAMS_FAIL){
 					payFail(results);
 				}else if(state==3){
 					payCancel(results);
