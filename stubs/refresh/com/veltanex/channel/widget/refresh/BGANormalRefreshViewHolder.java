@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the pull-to-refresh library's plain header (no registry serves the library): a
+ * Stand-in for the plain header of the pull-to-refresh layout in the SDK's own package: a
  * line of text that tells the refresh state, and one shown while more is loading.
  */
 public class BGANormalRefreshViewHolder {

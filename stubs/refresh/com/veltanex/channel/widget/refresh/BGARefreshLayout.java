@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the third-party pull-to-refresh layout (no registry serves it), with the members
+ * Stand-in for the pull-to-refresh layout that the SDK keeps in its own package, with the members
  * the SDK calls. It holds one list: pulling down past a threshold while the list is at its top,
  * or beginRefreshing(), goes to REFRESHING and asks the delegate to refresh; the list showing its
  * last item asks the delegate to load more.
