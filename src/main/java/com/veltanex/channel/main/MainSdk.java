@@ -403,7 +403,7 @@ public class MainSdk {
             }
 
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialogInterface) {
                 // 取消创建订单任务
                 mDeepCreateOrderControl.cancelTask();
                 if (mPayCallBack != null) {
