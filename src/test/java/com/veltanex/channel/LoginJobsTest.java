@@ -2,6 +2,7 @@ package com.veltanex.channel;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -268,8 +269,14 @@ public class LoginJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(MainSdk.isLogin());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        click(view(floatView, "float_switch"));
+        // the bar itself: a drag moves it, a tap in place asks to switch
+        touch(floatView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(floatView, MotionEvent.ACTION_MOVE, 200, 200);
+        touch(floatView, MotionEvent.ACTION_UP, 200, 200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        touch(floatView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(floatView, MotionEvent.ACTION_UP, 10, 10);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "negativeButton"));
         ShadowLooper.idleMainLooper();
         assertFalse(MainSdk.isLogin());
@@ -278,6 +285,10 @@ public class LoginJobsTest {
         assertNotNull(loginDialog(game));
         assertEquals("switch01", text(loginDialog(game), "loginaccount"));
         assertEquals(List.of("switch"), calls);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** job 7 */
