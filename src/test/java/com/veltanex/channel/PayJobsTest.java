@@ -262,7 +262,10 @@ public class PayJobsTest {
         View footer = refresh.getChildAt(refresh.getChildCount() - 1);
         server.setOffline(true);
         list.setSelection(9);
-        ShadowLooper.idleMainLooper();
+        // laid out at once, so the lost answer can't come back before the footer is looked at
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitFor(() -> footer.getVisibility() == View.GONE);
         server.setOffline(false);

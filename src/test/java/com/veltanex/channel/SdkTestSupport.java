@@ -55,9 +55,9 @@ public final class SdkTestSupport {
         return server;
     }
 
-    /** forgets the SDK's singletons, which live on between tests, and mounts external storage */
+    /** forgets the SDK's singletons, which live on between tests, mounts external storage and puts the stand-in back online */
     public static void resetSdk() throws Exception {
-        server();
+        server().setOffline(false);
         Class<?>[] singletons = {MainSdk.class, AppSharedPreferences.class, DialogManager.class, CallBackManager.class,
                 UserHelper.class, FloatWindowManager.class, HomeListenerReceiver.class, ReflectResource.class,
                 YDActivityManager.class, BaseCrashHandler.class, OldDataBaseHelper.class};
